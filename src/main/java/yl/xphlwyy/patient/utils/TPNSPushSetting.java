@@ -49,6 +49,8 @@ public class TPNSPushSetting implements PushSettingInterface{
         };
 
         Set<Integer> accountTypeList = new HashSet<>();
+        // bindUserID binds under UNKNOWN
+        accountTypeList.add(XGPushManager.AccountType.UNKNOWN.getValue());
         accountTypeList.add(XGPushManager.AccountType.CUSTOM.getValue());
         accountTypeList.add(XGPushManager.AccountType.IMEI.getValue());
 
