@@ -12,18 +12,14 @@ public class UnifyPayPlugin {
 
     public static final String ACTION_PAY = "com.chinaums.pppay.unify.PAY";
 
-    private static UnifyPayPlugin instance;
-
     private final Context context;
 
     private UnifyPayPlugin(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized UnifyPayPlugin getInstance(Context context) {
-        if (instance == null)
-            instance = new UnifyPayPlugin(context);
-        return instance;
+    public static UnifyPayPlugin getInstance(Context context) {
+        return new UnifyPayPlugin(context);
     }
 
     public void sendPayRequest(UnifyPayRequest request) {
