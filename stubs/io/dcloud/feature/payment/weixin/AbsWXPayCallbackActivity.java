@@ -1,23 +1,10 @@
 package io.dcloud.feature.payment.weixin;
 
-import android.app.Activity;
-
-import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import io.dcloud.feature.oauth.weixin.AbsWXCallbackActivity;
 
 /**
  * Stand-in for the uniMP host's WeChat payment module (DCloud's SDK, not served by a reachable
- * registry): WeChat's answer ends the screen.
+ * registry): like the login module, WeChat's answer ends the screen.
  */
-public abstract class AbsWXPayCallbackActivity extends Activity implements IWXAPIEventHandler {
-
-    @Override
-    public void onReq(BaseReq baseReq) {
-    }
-
-    @Override
-    public void onResp(BaseResp baseResp) {
-        finish();
-    }
+public abstract class AbsWXPayCallbackActivity extends AbsWXCallbackActivity {
 }
