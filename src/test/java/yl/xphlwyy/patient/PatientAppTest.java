@@ -204,8 +204,8 @@ public class PatientAppTest {
     private void wechatReturns(String errCode) {
         WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
         resp.extMsg = json("errCode", errCode, "errStr", "msg").toJSONString();
-        Activity activity = Robolectric.buildActivity(WXEntryActivity.class).create().get();
-        ((WXEntryActivity) activity).onResp(resp);
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        activity.onResp(resp);
         assertTrue(activity.isFinishing());
     }
 
