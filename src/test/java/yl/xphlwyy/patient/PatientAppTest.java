@@ -218,7 +218,7 @@ public class PatientAppTest {
         wechatReturns("0000");
         assertEquals(List.of("success"), replies);
 
-        for (String errCode : new String[]{"1000", "2000"}) {
+        for (String errCode : new String[]{"1000", "2000", null}) {
             pay(1, "{}");
             wechatReturns(errCode);
             assertEquals(List.of("fail"), replies);

@@ -33,9 +33,8 @@ public class WXEntryActivity extends AbsWXCallbackActivity {
                 if (object!=null){
                     EventBusBean bean=new EventBusBean();
                     bean.setType(1);
-                    // errCode must be present, since switching on a null string throws
-                    // NullPointerException. Any code other than 0000 or 1000 counts as an error.
-                    switch (object.getString("errCode")) {
+                    // Any code other than 0000 or 1000, a missing one included, counts as an error.
+                    switch (String.valueOf(object.getString("errCode"))) {
                         case "0000":
                             bean.setMsg("wxpaySucceed");
                             break;
