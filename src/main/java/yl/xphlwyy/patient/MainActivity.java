@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     /**
      * Each run reschedules itself 2000 ms later, so once started it repeats every 2 s. This class
-     * starts it only after a successful TRTC login and never removes it.
+     * starts it only after a successful TRTC login, and removes it on logout and in onDestroy.
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -113,6 +113,7 @@ public class MainActivity extends AppCompatActivity {
             uniEvent();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -158,21 +159,21 @@ public class MainActivity extends AppCompatActivity {
 
     private void uniEvent() {
 
-        // A single global listener. Every event overwrites jsCallback, so payment results go to
-        // the callback of the most recent event.
+        // A single global listener. Each payment request keeps its callback in jsCallback, which
+        // receives the payment result.
         DCUniMPSDK.getInstance().setOnUniMPEventCallBack(new IOnUniMPEventCallBack() {
             @Override
             public void onUniMPEventReceive(String appId, String event, Object data, DCUniMPJSCallback callBack) {
 
                 // TRTC 事件的数据含登录凭证，不记录
                 Log.e("UniAppErrorEvent", event.contains("EVENT_TRTC") ? event : JSONObject.toJSONString(data));
-                jsCallback = callBack;
                 // Routing is by substring: any event containing EVENT_TRTC goes to calling, which
                 // ignores names it does not know.
                 if (event.contains("EVENT_TRTC")) {
                     calling(event, data, callBack);
                 } else if (TextUtils.equals(event, "receive")) {
                     Log.e("收到支付请求", JSONObject.toJSONString(data));
+                    jsCallback = callBack;
                     // data is re-parsed from its string form. A missing payType throws
                     // NullPointerException when unboxed to int.
                     JSONObject jsonObject = JSON.parseObject(data.toString());
@@ -244,6 +245,7 @@ public class MainActivity extends AppCompatActivity {
                 TRTCCalling.sharedInstance(this).hangup();
                 break;
             case "EVENT_TRTC_LOGOUT":
+                handler.removeCallbacks(runnable);
                 // Uses the stored userId, or "" if no login has stored one.
                 App.getContext().unInitPush();
                 App.getContext().unBindUserID(DataUtil.getStringData("mp_push_userId", ""));
@@ -301,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Runs on the main thread and maps each result to "success" or "fail". Unknown types or
-     * messages send nothing. jsCallback stays null until the first mini-program event arrives.
+     * messages send nothing. jsCallback stays null until the first payment request arrives.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void payEventBus(EventBusBean eventBusBean) {
@@ -343,6 +345,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // Closes the mini-program before super.onDestroy; EventBus is unregistered afterwards.
         if (iUniMP != null)
             iUniMP.closeUniMP();
