@@ -27,7 +27,7 @@ public class YsfpayCallbackUI extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog);
-        mProgressBar = (ProgressBar)findViewById(R.id.mProgressBar);
+        mProgressBar = findViewById(R.id.mProgressBar);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             payParamStr = bundle.getString("payParam");
